@@ -1,0 +1,15 @@
+package com.mg.mgdzgg;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+public class DesktopLauncher {
+
+	public static void main(String[] args)
+	{
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("mgdzgg");
+		config.setWindowedMode(360, 640);
+		new Lwjgl3Application( new Freegemas(), config );
+	}
+}
