@@ -188,4 +188,63 @@ public class ShopStateTest {
 		assertEquals(2, ShopState.sceneIsBuy[3]);
 		assertEquals(3, StateGame.choiceScene);
 	}
+
+	@Test
+	public void checkButtomBuysWearsAndFallsShort() {
+		ShopState shop = (ShopState) game._currentState;
+		BuyDiamonState.diamonNum = 580;
+		shop.checkButtom(9, 5);
+		shop.checkButtom(8, 1);
+		assertEquals(0, BuyDiamonState.diamonNum);
+		assertEquals(1, ShopState.sceneIsBuy[9]);
+		assertEquals(1, ShopState.sceneIsBuy[8]);
+
+		shop.checkButtom(9, 5);
+		assertEquals(2, ShopState.sceneIsBuy[9]);
+		assertEquals(1, ShopState.sceneIsBuy[0]);
+		assertEquals(9, StateGame.choiceScene);
+
+		BuyDiamonState.diamonNum = 80;
+		shop.checkButtom(7, 1);
+		assertEquals(80, BuyDiamonState.diamonNum);
+		assertEquals(0, ShopState.sceneIsBuy[7]);
+		assertTrue(game._currentState instanceof BuyDiamonState);
+	}
+
+	@Test
+	public void sendSucessedGrantsEachItemAndSceneAndSaves() {
+		for (int i = ShopState.BUY_2; i <= ShopState.BUY_20; i++)
+			ShopState.sendSucessed(i);
+		assertArrayEquals(new int[] {1, 1, 1, 1}, new int[] {StateGame.roteItemNum, StateGame.hamItemNum, StateGame.boomItemNum, StateGame.clockItemNum});
+		assertArrayEquals(new int[] {2, 0, 0, 0, 1, 1, 1, 1, 1, 1}, ShopState.sceneIsBuy);
+		assertEquals(1, Gdx.app.getPreferences("mgdzgg").getInteger("sceneIsBuy9"));
+	}
+
+	@Test
+	public void scrollSnapsToARowAndStopsAtTheBounds() {
+		open();
+		drag(1000, 500);
+		for (int i = 0; i < 5; i++)
+			game.render();
+		assertEquals(480, ShopState.setOffy);
+
+		drag(600, 620);
+		game.render();
+		assertEquals(470, ShopState.setOffy);
+		game.render();
+		assertEquals(480, ShopState.setOffy);
+
+		drag(400, 1100);
+		game.render();
+		assertEquals(0, ShopState.setOffy);
+
+		drag(700, 700); // a stop at a bound holds until the next release
+		drag(1150, 270);
+		for (int i = 0; i < 20; i++)
+			game.render();
+		assertEquals(720, ShopState.setOffy);
+		drag(1150, 270);
+		game.render();
+		assertEquals(1440, ShopState.setOffy);
+	}
 }
