@@ -191,7 +191,7 @@ public class ShopStateTest {
 
 	@Test
 	public void checkButtomBuysWearsAndFallsShort() {
-		ShopState shop = (ShopState) game._currentState;
+		ShopState shop = open();
 		BuyDiamonState.diamonNum = 580;
 		shop.checkButtom(9, 5);
 		shop.checkButtom(8, 1);
@@ -228,11 +228,11 @@ public class ShopStateTest {
 			game.render();
 		assertEquals(480, ShopState.setOffy);
 
-		drag(600, 620);
+		drag(600, 860); // released below one row: snaps back up to row 1
 		game.render();
-		assertEquals(470, ShopState.setOffy);
+		assertEquals(230, ShopState.setOffy);
 		game.render();
-		assertEquals(480, ShopState.setOffy);
+		assertEquals(240, ShopState.setOffy);
 
 		drag(400, 1100);
 		game.render();
