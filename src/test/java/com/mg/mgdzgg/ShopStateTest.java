@@ -89,10 +89,14 @@ public class ShopStateTest {
 		return started;
 	}
 
-	/** Renders frames until the shop draws more than the loading picture, then one more for the transition. */
+	/**
+	 * Renders frames until the shop draws more than the loading picture, then one more for the transition.
+	 * The AssetManager loads on its own thread, so this waits up to 20 s rather than a number of frames.
+	 */
 	private ShopState open() {
 		draws.set(0);
-		for (int i = 0; i < 2000 && draws.getAndSet(0) < 5; i++)
+		long end = System.currentTimeMillis() + 20000;
+		while (draws.getAndSet(0) < 5 && System.currentTimeMillis() < end)
 			game.render();
 		game.render();
 		return (ShopState) game._currentState;
